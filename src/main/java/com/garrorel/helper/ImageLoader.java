@@ -12,7 +12,6 @@ import com.garrorel.R;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
@@ -23,8 +22,8 @@ import java.util.concurrent.Executors;
  * that arrives after its recycled view was bound to another url is dropped.
  */
 public class ImageLoader {
-	private final Map<ImageView, String> imageViews = Collections
-			.synchronizedMap(new WeakHashMap<ImageView, String>());
+	// Read and written on the UI thread only.
+	private final Map<ImageView, String> imageViews = new WeakHashMap<ImageView, String>();
 	private final ExecutorService executorService = Executors.newFixedThreadPool(5);
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
