@@ -26,6 +26,7 @@ import java.util.List;
 public class Player extends Activity implements AudioManager.OnAudioFocusChangeListener{
 	private AudioManager mAudioManager;
 	private MediaPlayer med;
+	private boolean prepared;
 	public ImageView img;
 	private ImageButton btnPlay;
 	private ImageButton btnShare;
@@ -80,9 +81,8 @@ public class Player extends Activity implements AudioManager.OnAudioFocusChangeL
 						btnPlay.setImageResource(R.drawable.btn_play);
 					}
 				} else {
-					// Starting an unprepared player (when prepare() below failed) throws
-					// IllegalStateException inside this click handler.
-					if (med != null) {
+					// Only a prepared stream can start; until then the click does nothing.
+					if (med != null && prepared) {
 						med.start();
 						btnPlay.setImageResource(R.drawable.btn_pause);
 					}
@@ -119,14 +119,19 @@ public class Player extends Activity implements AudioManager.OnAudioFocusChangeL
 			}
 		});
 		
-		// prepare() is synchronous, so the UI thread blocks until the stream is buffered. On any
-		// listed failure the player stays unprepared and the button keeps its layout image.
+		// prepareAsync() buffers off the UI thread and the stream starts once it is prepared. On any
+		// failure the player stays unprepared and the button keeps its layout image.
+		med.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			public void onPrepared(MediaPlayer mp) {
+				prepared = true;
+				mp.start();
+				btnPlay.setImageResource(R.drawable.btn_pause);
+			}
+		});
 		try {
 			med.reset();
 			med.setDataSource(url);
-			med.prepare();
-			med.start();	
-			btnPlay.setImageResource(R.drawable.btn_pause);
+			med.prepareAsync();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalStateException e) {
@@ -143,6 +148,7 @@ public class Player extends Activity implements AudioManager.OnAudioFocusChangeL
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mAudioManager.abandonAudioFocus(this);
         // Frees the native player; med must not be used after this.
         med.release();
 	}

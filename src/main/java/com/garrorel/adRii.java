@@ -21,10 +21,9 @@ public class adRii extends BaseAdapter {
 	private Activity activity;
 	private List<BRii> data;
 	/**
-	 * Static, so it is overwritten by every new adapter; getView uses its own local inflater
-	 * instead.
+	 * Set by the constructor; getView uses its own local inflater instead.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ImageLoader imageLoader;
 	private BRii ciku;
 

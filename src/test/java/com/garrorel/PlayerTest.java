@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -22,14 +23,19 @@ import org.robolectric.shadows.util.DataSource;
 public class PlayerTest {
 	MediaPlayer med;
 
-	ActivityController<Player> open(boolean streamExists) throws Exception {
+	/** preparationDelay: the ms the stream takes to buffer; null: no such stream. */
+	ActivityController<Player> open(Integer preparationDelay) throws Exception {
 		Radio radio = RadioTest.startRadio();
 		radio.list.performItemClick(RadioTest.row(radio, 1), 1, 1);
 		Intent in = shadowOf(radio).getNextStartedActivity();
-		if (streamExists) {
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(in.getStringExtra("url")), new MediaInfo(60000, 0));
+		if (preparationDelay != null) {
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(in.getStringExtra("url")), new MediaInfo(60000, preparationDelay));
 		}
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> med = player);
+		// A call in a wrong state throws, as on a device.
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+			med = player;
+			shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		});
 		return Robolectric.buildActivity(Player.class, in).setup();
 	}
 
@@ -39,7 +45,7 @@ public class PlayerTest {
 
 	@Test
 	public void openingShowsTheStationAndPlaysIt() throws Exception {
-		Player player = open(true).get();
+		Player player = open(0).get();
 		View screen = player.findViewById(android.R.id.content);
 		assertEquals("Radio Dua|Fiqih Shalat|5 pendengar|http://stations.example/stream/dua",
 				String.join("|", RadioTest.text(screen, R.id.tvNama), RadioTest.text(screen, R.id.tvJudul),
@@ -51,14 +57,24 @@ public class PlayerTest {
 
 	@Test
 	public void aMissingStreamLeavesThePlayButton() throws Exception {
-		Player player = open(false).get();
+		Player player = open(null).get();
+		player.findViewById(R.id.btnPlay).performClick();
 		assertEquals(State.IDLE, shadowOf(med).getState());
 		assertEquals(R.drawable.btn_play, shown(player.findViewById(R.id.btnPlay)));
 	}
 
 	@Test
+	public void aSlowStreamBuffersWithoutHoldingTheScreen() throws Exception {
+		View btnPlay = open(5000).get().findViewById(R.id.btnPlay);
+		assertEquals(State.PREPARING, shadowOf(med).getState());
+		ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+		assertEquals(State.STARTED, shadowOf(med).getState());
+		assertEquals(R.drawable.btn_pause, shown(btnPlay));
+	}
+
+	@Test
 	public void playButtonPausesAndStartsAgain() throws Exception {
-		View btnPlay = open(true).get().findViewById(R.id.btnPlay);
+		View btnPlay = open(0).get().findViewById(R.id.btnPlay);
 		btnPlay.performClick();
 		assertEquals(State.PAUSED, shadowOf(med).getState());
 		assertEquals(R.drawable.btn_play, shown(btnPlay));
@@ -69,7 +85,7 @@ public class PlayerTest {
 
 	@Test
 	public void shareSendsTitleAndNameThroughAChooser() throws Exception {
-		Player player = open(true).get();
+		Player player = open(0).get();
 		player.findViewById(R.id.btnShare).performClick();
 		String text = RadioTest.sharedText(shadowOf(player).getNextStartedActivity());
 		assertTrue(text.contains("Fiqih Shalat\ndi Radio Dua"));
@@ -77,7 +93,7 @@ public class PlayerTest {
 
 	@Test
 	public void homeBrowsesTheStationsPage() throws Exception {
-		Player player = open(true).get();
+		Player player = open(0).get();
 		player.findViewById(R.id.btnHome).performClick();
 		Intent view = shadowOf(player).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -87,7 +103,7 @@ public class PlayerTest {
 
 	@Test
 	public void leavingReleasesThePlayer() throws Exception {
-		open(true).pause().stop().destroy();
+		open(0).pause().stop().destroy();
 		assertEquals(State.END, shadowOf(med).getState());
 	}
 }
