@@ -32,8 +32,8 @@ public class Teks extends TextView {
 		if (attrs != null) {
 			TypedArray typedArray = getContext()
 					.obtainStyledAttributes(attrs, R.styleable.Teks);
-			// first attribute of the Teks styleable: font file name under assets/fonts
-			String namaFont = typedArray.getString(0);
+			// font file name under assets/fonts
+			String namaFont = typedArray.getString(R.styleable.Teks_namaFont);
 			// No font attribute leaves the default typeface; a name with no matching asset makes
 			// createFromAsset throw.
 			if (namaFont != null) {
