@@ -85,7 +85,6 @@ public class adRii extends BaseAdapter {
 			return vi;
 		// Same as position < data.size(); guards against the list shrinking under the ListView.
 		if (position + 1 <= data.size()) {
-			data.get(position);
 			TextView nama = (TextView) vi.findViewById(R.id.t_nama);
 			TextView judul = (TextView) vi.findViewById(R.id.t_judul);
 			TextView url = (TextView) vi.findViewById(R.id.t_url);
