@@ -71,11 +71,8 @@ public class adRii extends BaseAdapter {
 			holder.nama = (TextView) vi.findViewById(R.id.t_nama);
 			holder.judul = (TextView) vi.findViewById(R.id.t_judul);
 			holder.url = (TextView) vi.findViewById(R.id.t_url);
-			// Field names and view ids are crossed here and below: status holds t_homepage and
-			// info holds t_stkajian. The binding code looks the views up again, so the holder
-			// fields are not used.
-			holder.status = (TextView) vi.findViewById(R.id.t_homepage);
-			holder.info = (TextView) vi.findViewById(R.id.t_stkajian);
+			holder.info = (TextView) vi.findViewById(R.id.t_homepage);
+			holder.status = (TextView) vi.findViewById(R.id.t_stkajian);
 			holder.pendengar = (TextView) vi.findViewById(R.id.t_pendengar);
 			holder.logo = (ImageView) vi.findViewById(R.id.t_logo);
 			vi.setTag(holder);
