@@ -25,7 +25,7 @@ public class adRii extends BaseAdapter {
 	 */
 	private LayoutInflater inflater = null;
 	public ImageLoader imageLoader;
-	private BRii ciku;
+	private BRii item;
 
 	public class ViewHolder {
 		public TextView nama;
@@ -97,16 +97,16 @@ public class adRii extends BaseAdapter {
 			nama.setSelected(true);
 			judul.setSelected(true);
 
-			ciku = data.get(position);
-			nama.setText(ciku.getNama());
-			url.setText(ciku.getUrl());
-			judul.setText(ciku.getJudul());
-			status.setText(ciku.getStatus());
-			info.setText(ciku.getInfo());
-			pendengar.setText(ciku.getPendengar());
+			item = data.get(position);
+			nama.setText(item.getNama());
+			url.setText(item.getUrl());
+			judul.setText(item.getJudul());
+			status.setText(item.getStatus());
+			info.setText(item.getInfo());
+			pendengar.setText(item.getPendengar());
 			// Rows are recycled, so the loader must set the image on every bind to replace the
 			// previous row's logo.
-			imageLoader.DisplayImage(ciku.getLogo(), logo);
+			imageLoader.DisplayImage(item.getLogo(), logo);
 		}
 		return vi;
 	}
