@@ -111,14 +111,14 @@ public class Radio extends ActionBarActivity implements AdapterView.OnItemClickL
 			long id) {
 		// position indexes arrayList directly, which holds because the adapter is built from that
 		// same list.
-		BRii map = arrayList.get(position);
+		BRii item = arrayList.get(position);
 		Intent in = new Intent(Radio.this, Player.class);
-		in.putExtra("nama", map.getNama());
-		in.putExtra("judul", map.getJudul());
-		in.putExtra("url", map.getUrl());
-		in.putExtra("logo", map.getLogo());
-		in.putExtra("info", map.getInfo());
-		in.putExtra("pendengar", map.getPendengar());
+		in.putExtra("nama", item.getNama());
+		in.putExtra("judul", item.getJudul());
+		in.putExtra("url", item.getUrl());
+		in.putExtra("logo", item.getLogo());
+		in.putExtra("info", item.getInfo());
+		in.putExtra("pendengar", item.getPendengar());
 		startActivity(in);
 	}
 	
