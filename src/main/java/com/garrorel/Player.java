@@ -58,7 +58,7 @@ public class Player extends Activity implements AudioManager.OnAudioFocusChangeL
 		TextView tvjudul = (TextView) findViewById(R.id.tvJudul);
 		TextView tvdengar = (TextView) findViewById(R.id.tvDengar);
 		TextView tvurl = (TextView) findViewById(R.id.tvUrl);
-		ImageView tvlogo = (ImageView) findViewById(R.id.tvLogo);
+		ImageView ivlogo = (ImageView) findViewById(R.id.tvLogo);
 		
 		tvnama.setSelected(true);
 		tvjudul.setSelected(true);
@@ -68,7 +68,7 @@ public class Player extends Activity implements AudioManager.OnAudioFocusChangeL
 		tvdengar.setText(dengar);
 		tvurl.setText(url);
 		ImageLoader imageLoader = new ImageLoader(getApplicationContext());
-		imageLoader.DisplayImage(logo, tvlogo);
+		imageLoader.DisplayImage(logo, ivlogo);
 		
 		btnPlay.setOnClickListener(new View.OnClickListener() {
 			@Override
