@@ -93,7 +93,7 @@ public class Player extends Activity implements AudioManager.OnAudioFocusChangeL
 		// Loaded once and reused by every share click.
 		final Animation animScale = AnimationUtils.loadAnimation(this, R.anim.scale);
 		
-		btnShare.setOnClickListener((new View.OnClickListener() {
+		btnShare.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				v.startAnimation(animScale);
 				Intent sendIntent = new Intent();
@@ -106,7 +106,7 @@ public class Player extends Activity implements AudioManager.OnAudioFocusChangeL
 				sendIntent.setType("text/plain");
 				startActivity(Intent.createChooser(sendIntent, "Bagikan dengan teman..."));
 			}
-		}));
+		});
 		
 		btnHome.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
