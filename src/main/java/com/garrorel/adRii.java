@@ -37,7 +37,7 @@ public class adRii extends BaseAdapter {
 		public ImageView logo;
 	}
 
-	public adRii(Activity a, int textViewResourceId, List<BRii> objects) {
+	public adRii(Activity a, int resource, List<BRii> objects) {
 		activity = a;
 		data = objects;
 		inflater = (LayoutInflater) activity
